@@ -1,0 +1,7 @@
+// Stand-in for Paper's API (see README).
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
