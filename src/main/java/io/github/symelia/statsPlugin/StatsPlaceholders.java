@@ -49,11 +49,13 @@ public class StatsPlaceholders extends PlaceholderExpansion {
             return null;
         }
         try {
-            // Placeholder requests must answer at once, so this waits at most 50 ms. A timeout or
-            // any failure yields an empty string. The wait happens for every stat, so a slow
-            // lookup also blanks the vanilla ones.
-            Database.Snapshot snapshot = plugin.getDatabase().getSnapshotAsync(player.getUniqueId())
-                    .get(50, TimeUnit.MILLISECONDS);
+            // Placeholder requests must answer at once, so a database stat waits at most 50 ms. A
+            // timeout or any failure yields an empty string. The vanilla stats do not wait.
+            Database.Snapshot snapshot = switch (stat) {
+                case KILLS, DEATHS, MOB_KILLS, PLAYTIME -> null;
+                default -> plugin.getDatabase().getSnapshotAsync(player.getUniqueId())
+                        .get(50, TimeUnit.MILLISECONDS);
+            };
             return switch (stat) {
                 case BLOCKS_PLACED -> String.valueOf(snapshot.blocksPlaced());
                 case BLOCKS_BROKEN -> String.valueOf(snapshot.blocksBroken());

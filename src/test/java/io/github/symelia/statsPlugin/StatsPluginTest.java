@@ -160,5 +160,9 @@ class StatsPluginTest {
         assertEquals("1 1h 15m %statsplugin_nope%", PlaceholderAPI.setPlaceholders(server.player("Alice"),
                 "%statsplugin_blocks-placed% %statsplugin_playtime% %statsplugin_nope%"));
         assertEquals("", PlaceholderAPI.setPlaceholders(null, "%statsplugin_kills%"));
+        for (int i = 0; i < 2000; i++) {
+            database.incrementAsync(UUID.randomUUID(), StatColumn.BLOCKS_PLACED);
+        }
+        assertEquals("1h 15m", PlaceholderAPI.setPlaceholders(server.player("Alice"), "%statsplugin_playtime%"));
     }
 }
