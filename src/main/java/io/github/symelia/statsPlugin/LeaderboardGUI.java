@@ -57,7 +57,7 @@ public class LeaderboardGUI {
         for (int i = 0; i < 9; i++) {
             inventory.setItem(i, separator);
         }
-        inventory.setItem(0, closeButton());
+        inventory.setItem(0, backButton());
         StatColumn[] values = StatColumn.values();
         // Only slots 1 to 8 are free, so at most eight stats get a category button, in enum order.
         for (int i = 0; i < values.length && i < 8; i++) {
@@ -121,7 +121,7 @@ public class LeaderboardGUI {
         return item;
     }
 
-    private ItemStack closeButton() {
+    private ItemStack backButton() {
         ItemStack item = new ItemStack(Material.BARRIER);
         ItemMeta meta = item.getItemMeta();
         meta.displayName(Component.text("Back", NamedTextColor.RED).decorate(TextDecoration.BOLD));
